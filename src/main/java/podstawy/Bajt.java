@@ -222,24 +222,7 @@ public class Bajt
 	 */
 	public static String pokazWprzystepnejFormie(float liczba)
 	{
-		String zapis = "";
-		
-		int temp = new Float(liczba).intValue();
-		liczba -= temp;
-		// czesc przed przecinkiem
-		zapis = new Integer(temp).toString();
-		// przecinek
-		zapis = zapis.concat(".");
-		
-		liczba *= 100;
-		// czesc za przecinkiem
-		temp = new Float(liczba).intValue();
-		liczba -= temp;
-		if ( liczba >= 0.5 )
-			temp += 1;
-		zapis = zapis.concat(new Integer(temp).toString());
-		
-		return zapis;
+		return String.format(java.util.Locale.ROOT, "%.2f", liczba);
 	}
 	
 	public static void main ( String[] args )

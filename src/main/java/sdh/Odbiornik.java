@@ -16,7 +16,7 @@ import podstawy.Stan;
 public class Odbiornik 
 {
 	//pole ramka przechwowuje aktualnie analizowaną ramkę - przekazywana za pomocą metody dodaj_ramke
-	private ArrayList ramka=new ArrayList();
+	protected ArrayList ramka=new ArrayList();
 	
 	//obiektowa reprezentacja stanów
 	// trzy stany, z których jeden jest aktywny
@@ -30,7 +30,7 @@ public class Odbiornik
 	// pozostałe stałe i pola do obsługi algorytmu
 	private short liczba_bajtow_synchronizacyjnych;
 	private String bajty_sprawdzajace; //obiektowa reprezentja bajtów sprawdzających
-	private int pozycja; //przechowuję wynik komendy indexOf w metodzie dzialaj_poszukiwanie
+	protected int pozycja; //przechowuję wynik komendy indexOf w metodzie dzialaj_poszukiwanie
 	
 	//obiektowa reprezentacja monitora
 	private Monitor monitor;
@@ -224,15 +224,21 @@ public class Odbiornik
 	}
 	
 	
+	// sprawdza, czy na zapamiętanej pozycji ramki są bajty synchronizacyjne
+	protected boolean sprawdz_ramke()
+	{
+		return bajty_sprawdzajace.equals(przygotuj_bajty());
+	}
+	
+	
 	private void dzialaj_synchronizacja()
 	{
 		// zapisuję w monitorze stan i to, czy pozycja bajtów jest przesunięta
 		if(pozycja!=0) monitor.dodaj_zapis("SYNF");
 		else monitor.dodaj_zapis("SYNT");
-		String bajty_odebrane=przygotuj_bajty();
 
 		//porównuję odebrane bajty z bajtami sprawdzającymi
-		if(bajty_sprawdzajace.equals(bajty_odebrane)==false)
+		if(sprawdz_ramke()==false)
 		{
 			if(this.przedalarmowe.isEmpty())
 				poszukiwania.wlacz_aktywnosc();
@@ -256,9 +262,8 @@ public class Odbiornik
 		// zapisuję w monitorze stan i to, czy pozycja bajtów jest przesunięta
 		if(pozycja!=0) monitor.dodaj_zapis("ALRF");
 		else monitor.dodaj_zapis("ALRT");
-		String bajty_odebrane=przygotuj_bajty();
 		//porównuję odebrane bajty z bajtami sprawdzającymi
-		if(bajty_sprawdzajace.equals(bajty_odebrane))
+		if(sprawdz_ramke())
 			synchronizacji.wlacz_aktywnosc();
 		else
 		{
@@ -277,35 +282,10 @@ public class Odbiornik
 	private void dzialaj_poszukiwanie()
 	{
 		monitor.dodaj_zapis("POS");
-		String bajty_odebrane="";
-		// na podstawie wielokrotności bajtów z oryginalnej ramki (czyli wielokrotności 15)
-		// metoda nie sprawdza wzorca na granicy wybranych bloków bajtów
-		int liczba_operacji=ramka.size()/15;
-		int poz=-1;      
-		
-		boolean znalazlem=false;
-		for(int i=0;i<liczba_operacji;i++)
-		{
-			//na podsatwie wielokrotności pętli następuje wybór 15 bajtów
-			bajty_odebrane="";
-			for(int k=0;k<15;k++)
-			{
-				Short temp=(Short)ramka.get(i*15+k);
-				bajty_odebrane+=Bajt.zamien_na_String(temp.shortValue());
-			}
-			
-			//sprawdzam, czy bajty sprawdzające znajdują się w wybranych 15 bajtach
-			poz=bajty_odebrane.indexOf(bajty_sprawdzajace);
-				
-			if(poz!=-1)
-			{
-				znalazlem=true;
-				break;
-			}
-		}
+		int poz=szukaj_wzoru();
 		
 		//kolejne dwie oparcje zależą od wyniku poszukiwania
-		if(znalazlem)
+		if(poz!=-1)
 		{
 			pozycja=poz; //zapisuję pozycję, na której znajdują się bajty oryginalne
 			poszukiwania.wylacz_aktywnosc();
@@ -326,14 +306,43 @@ public class Odbiornik
 	}
 	
 	
+	// zwraca pozycję bajtów synchronizacyjnych w ramce lub -1, gdy ich nie ma
+	protected int szukaj_wzoru()
+	{
+		String bajty_odebrane="";
+		// na podstawie wielokrotności bajtów z oryginalnej ramki (czyli wielokrotności 15)
+		// metoda nie sprawdza wzorca na granicy wybranych bloków bajtów
+		int liczba_operacji=ramka.size()/15;
+		int poz=-1;      
+		
+		for(int i=0;i<liczba_operacji;i++)
+		{
+			//na podsatwie wielokrotności pętli następuje wybór 15 bajtów
+			bajty_odebrane="";
+			for(int k=0;k<15;k++)
+			{
+				Short temp=(Short)ramka.get(i*15+k);
+				bajty_odebrane+=Bajt.zamien_na_String(temp.shortValue());
+			}
+			
+			//sprawdzam, czy bajty sprawdzające znajdują się w wybranych 15 bajtach
+			poz=bajty_odebrane.indexOf(bajty_sprawdzajace);
+				
+			if(poz!=-1)
+				break;
+		}
+		
+		return poz;
+	}
+	
+	
 	private void dzialaj_potwierdzenia(Iterator element)
 	{
 		if(pozycja!=0) monitor.dodaj_zapis("POTF");
 		else monitor.dodaj_zapis("POTT");
 		
-		String bajty_odebrane=przygotuj_bajty();
 		//porównuję odebrane bajty z bajtami sprawdzającymi
-		if(bajty_sprawdzajace.equals(bajty_odebrane)==false)
+		if(sprawdz_ramke()==false)
 			poszukiwania.wlacz_aktywnosc();
 		else
 		{
