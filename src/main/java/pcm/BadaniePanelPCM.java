@@ -18,7 +18,7 @@ public class BadaniePanelPCM extends JPanel implements Runnable
 		
 	private Monitor monitor;
 	
-	private Odbiornik odbiornik;
+	private volatile Odbiornik odbiornik;
 	
 	private Image rysunek;
 	
@@ -62,8 +62,10 @@ public class BadaniePanelPCM extends JPanel implements Runnable
 		}
 		
 		watek=null;
-		zarzadca.zakonczono_badanie();
-		javax.swing.JOptionPane.showMessageDialog(zarzadca.zwroc_glowne_okno(), "Badanie systemu PCM-30 zako\u0144czy\u0142o si\u0119.", "Powiadomienie", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			zarzadca.zakonczono_badanie();
+			javax.swing.JOptionPane.showMessageDialog(zarzadca.zwroc_glowne_okno(), "Badanie systemu PCM-30 zako\u0144czy\u0142o si\u0119.", "Powiadomienie", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+		});
 		
 	}
 	
@@ -81,6 +83,7 @@ public class BadaniePanelPCM extends JPanel implements Runnable
 		{
 			System.out.println("B\u0142ad rysowania panelu badania");
 		}
+		if(g!=ekran) g.dispose();
 		
 		ekran.drawImage(rysunek, 0, 0, null);
 	}	

@@ -7,6 +7,7 @@ import java.awt.Image;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import podstawy.Monitor;
 
@@ -18,7 +19,7 @@ public class BadaniePanel extends JPanel implements Runnable {
 	
 	private Monitor monitor; 
 	
-	private Odbiornik odbiornik;
+	private volatile Odbiornik odbiornik;
 	
 	private Image rysunek;
 	
@@ -68,14 +69,15 @@ public class BadaniePanel extends JPanel implements Runnable {
 		
 		
 		watek = null;
-		zarzadca.zakonczono_badanie();
-		
-		JOptionPane.showMessageDialog(
+		SwingUtilities.invokeLater(() -> {
+			zarzadca.zakonczono_badanie();
+			
+			JOptionPane.showMessageDialog(
                 		zarzadca.zwroc_glowne_okno(),
                 		"Badanie systemu SDH" + " zako" + (char) 324 + "czy" + (char) 322
 									+ "o si" + (char) 281 + ".",
                 		"Powiadomienie", JOptionPane.INFORMATION_MESSAGE);
-	
+		});
 	}
 	
 	public void paint(Graphics g)
@@ -93,6 +95,7 @@ public class BadaniePanel extends JPanel implements Runnable {
 		{
 			System.out.println("B\u0142ad rysowania panelu badania");
 		}
+		if(g!=ekran) g.dispose();
 		ekran.drawImage(rysunek, 0, 0, null);
 	}
 	

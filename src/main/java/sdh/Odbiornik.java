@@ -116,7 +116,7 @@ public class Odbiornik
 	
 	
 	// mainowa funkcja do implementacji algorytmu odbiornika
-	public void synchronizacja()
+	public synchronized void synchronizacja()
 	{
 		boolean operacja_wykonana=false; // znacznik, czy jakaś operacja została wykonana podczas tego kroku
 		
@@ -329,7 +329,7 @@ public class Odbiornik
 			poz=bajty_odebrane.indexOf(bajty_sprawdzajace);
 				
 			if(poz!=-1)
-				break;
+				return i*15*8+poz; // pozycja w bitach od początku ramki, nie od początku bloku
 		}
 		
 		return poz;
@@ -374,7 +374,7 @@ public class Odbiornik
 	}
 
 
-	public void rysuj(Graphics g,int W,int H)
+	public synchronized void rysuj(Graphics g,int W,int H)
 	{
 		
 		int h=(H-20)/dzielnik_do_rysunku;

@@ -7,6 +7,7 @@ import java.awt.Image;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import podstawy.Monitor;
 
@@ -16,7 +17,7 @@ public class BadaniePanelROZP extends JPanel implements Runnable
     private Thread watek;
     private Gui zarzadca;
     private Monitor monitor;
-    private Odbiornik odbiornik;
+    private volatile Odbiornik odbiornik;
     
     private Image rysunek;
     
@@ -80,16 +81,18 @@ public class BadaniePanelROZP extends JPanel implements Runnable
 		}
 		
 		watek = null;
-		zarzadca.zakonczono_badanie();
+		SwingUtilities.invokeLater(() -> {
+			zarzadca.zakonczono_badanie();
 
-		JOptionPane.showMessageDialog(
+			JOptionPane.showMessageDialog(
 				zarzadca.zwroc_glowne_okno(), 
 				"Badanie systemu z rozproszonym wzorem\n"+
 				"synchronizacyjnym zako\u0144czy\u0142o si\u0119.", 
 				"Powiadomienie", 
 				JOptionPane.INFORMATION_MESSAGE);
-		
-		zarzadca.wstaw_zakladke_ze_statystykaROZPR();
+			
+			zarzadca.wstaw_zakladke_ze_statystykaROZPR();
+		});
 	}
 	
 	public void paint(Graphics g)
@@ -107,6 +110,7 @@ public class BadaniePanelROZP extends JPanel implements Runnable
     	{
     		System.out.println("B\u0142ad rysowania panelu badania");
     	}
+		if(g!=ekran) g.dispose();
 		
 		ekran.drawImage(rysunek,0,0,null);
 	}

@@ -251,7 +251,8 @@ public class Obliczenia {
 			j++;
 		}
 		
-		wynik = new BigDecimal(1).subtract(wynik);
+		// ostatni element to ostatnia skumulowana wartosc Pdgd
+		wynik = liczba2;
 		Pmax_gd.add(wynik);
 	}
 	

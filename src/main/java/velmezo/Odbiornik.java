@@ -85,7 +85,7 @@ public class Odbiornik {
 	 * Uruchamia cala synchronizacje
 	 *
 	 */
-	public void synchronizacja() {
+	public synchronized void synchronizacja() {
 		if (liczba_przetworzonych_ramek%2==0) {
 			if (synchronizacji.jaka_aktywnosc())
 				dzialaj_synchronizacja();
@@ -227,7 +227,7 @@ public class Odbiornik {
 	 * @param W szerokosc komponentu, na ktorym ma odbyc sie rysowanie
 	 * @param H wysokosc komponentu, na ktorym ma odbyc sie rysowanie
 	 */
-	public void rysuj(Graphics g, int W, int H) {
+	public synchronized void rysuj(Graphics g, int W, int H) {
 		int h= (H-20)/4;
 		int x =0, y=0;
 

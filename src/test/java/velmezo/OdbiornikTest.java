@@ -50,21 +50,37 @@ public class OdbiornikTest
 		assertEquals(zapisy(10, "SYNT", 2, "POS"), m.zapisy);
 	}
 	
+	private static Obliczenia obliczenia(boolean dane_losowe)
+	{
+		Obliczenia ob=new Obliczenia();
+		ob.wstaw_ber(0.1);
+		ob.wstaw_dl_ramki(60);
+		ob.wstaw_bufor_poszukiwania(10);
+		ob.wstaw_bufor_synchronizacji(10);
+		ob.wstaw_prog_synchronizacji(8);
+		ob.wstaw_jakie_dane(dane_losowe);
+		ob.oblicz_wszystko();
+		return ob;
+	}
+	
 	@Test
 	public void prawdopodobienstwa_Pzp_Pzf_Pnz_sumuja_sie_do_jednosci()
 	{
 		for(boolean dane_losowe : new boolean[] { true, false })
 		{
-			Obliczenia ob=new Obliczenia();
-			ob.wstaw_ber(0.1);
-			ob.wstaw_dl_ramki(60);
-			ob.wstaw_bufor_poszukiwania(10);
-			ob.wstaw_bufor_synchronizacji(10);
-			ob.wstaw_prog_synchronizacji(8);
-			ob.wstaw_jakie_dane(dane_losowe);
-			ob.oblicz_wszystko();
+			Obliczenia ob=obliczenia(dane_losowe);
 			BigDecimal suma=ob.zwroc_Pzp().add(ob.zwroc_Pzf()).add(ob.zwroc_Pnz());
 			assertEquals(1.0, suma.doubleValue(), 1e-9);
 		}
+	}
+	
+	// rozkład maksimum gd: różnice kolejnych Pdgd, na końcu ostatnia wartość Pdgd; razem 1
+	@Test
+	public void rozklad_Pmax_gd_sumuje_sie_do_jednosci()
+	{
+		BigDecimal suma=BigDecimal.ZERO;
+		for(Object p : obliczenia(true).zwroc_Pmax_gd())
+			suma=suma.add((BigDecimal)p);
+		assertEquals(1.0, suma.doubleValue(), 1e-9);
 	}
 }
