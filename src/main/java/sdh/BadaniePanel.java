@@ -74,8 +74,7 @@ public class BadaniePanel extends JPanel implements Runnable {
 			
 			JOptionPane.showMessageDialog(
                 		zarzadca.zwroc_glowne_okno(),
-                		"Badanie systemu SDH" + " zako" + (char) 324 + "czy" + (char) 322
-									+ "o si" + (char) 281 + ".",
+                		"Badanie systemu SDH zako\u0144czy\u0142o si\u0119.",
                 		"Powiadomienie", JOptionPane.INFORMATION_MESSAGE);
 		});
 	}

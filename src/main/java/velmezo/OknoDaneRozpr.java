@@ -304,8 +304,8 @@ public class OknoDaneRozpr implements ActionListener, FocusListener, WindowListe
 	 */	
 	public void focusLost(FocusEvent evt) {
 		if ("dl_ramki".equals(evt.getComponent().getName()) && !sprawdz_pole_dlugosci_ramki()) {
-			String komunikat= new StringBuffer("Pole \u0064\u0142ugo\u015bci ramki mo\u017ce zawiera\u0107\n")
-			.append("tylko \u006Ciczb\u0119 w zakresie <1, ")
+			String komunikat= new StringBuffer("Pole d\u0142ugo\u015bci ramki mo\u017ce zawiera\u0107\n")
+			.append("tylko liczb\u0119 w zakresie <1, ")
 			.append(MAX_dlugosc_ramki)
 			.append(">.")
 			.toString();
@@ -320,8 +320,8 @@ public class OknoDaneRozpr implements ActionListener, FocusListener, WindowListe
 			pole_ramek_testowych.grabFocus();
 		}
 		if ("dl_bufora_pos".equals(evt.getComponent().getName()) && !sprawdz_pole_bufora_poszukiwania()) {
-			String komunikat= new StringBuffer("Pole \u0064\u0142ugo\u015bci bufora mo\u017ce zawiera\u0107\n")
-			.append("tylko \u006Ciczb\u0119 w zakresie <1, ")
+			String komunikat= new StringBuffer("Pole d\u0142ugo\u015bci bufora mo\u017ce zawiera\u0107\n")
+			.append("tylko liczb\u0119 w zakresie <1, ")
 			.append(MAX_dlugosc_bufora)
 			.append(">.")
 			.toString();
@@ -331,8 +331,8 @@ public class OknoDaneRozpr implements ActionListener, FocusListener, WindowListe
 		}		
 		if ("dl_bufora_syn".equals(evt.getComponent().getName())) {
 		    if (!sprawdz_pole_bufora_synchronizacji() ) {
-				String komunikat= new StringBuffer("Pole \u0064\u0142ugo\u015bci bufora mo\u017ce zawiera\u0107\n")
-				.append("tylko \u006Ciczb\u0119 w zakresie <1, ")
+				String komunikat= new StringBuffer("Pole d\u0142ugo\u015bci bufora mo\u017ce zawiera\u0107\n")
+				.append("tylko liczb\u0119 w zakresie <1, ")
 				.append(MAX_dlugosc_bufora)
 				.append(">.")
 				.toString();
@@ -360,7 +360,7 @@ public class OknoDaneRozpr implements ActionListener, FocusListener, WindowListe
 
 		    if (!sprawdz_pole_progu_synchronizacji() ) {
 				String komunikat= new StringBuffer("Pole progu mo\u017ce zawiera\u0107\n")
-				.append("tylko \u006Ciczb\u0119 w zakresie <1, ")
+				.append("tylko liczb\u0119 w zakresie <1, ")
 				.append(dl_bufora)
 				.append(">.")
 				.toString();
@@ -370,8 +370,8 @@ public class OknoDaneRozpr implements ActionListener, FocusListener, WindowListe
 		    }
 		}
 		if ("ber".equals(evt.getComponent().getName()) && !sprawdz_pole_ber()) {
-			String komunikat= "Pole BER mo\u017ce zawiera\u0107 tylko \u006Ciczb\u0119 w " +
-					"zakresie \u003c0, 1\u003e.";
+			String komunikat= "Pole BER mo\u017ce zawiera\u0107 tylko liczb\u0119 w " +
+					"zakresie <0, 1>.";
 			JOptionPane.showMessageDialog(okno, komunikat,"B\u0142\u0105d danych", JOptionPane.ERROR_MESSAGE);
 			pole_ber.setText(new Double (zarzadca.jaki_ber()).toString());
 			pole_ber.grabFocus();
