@@ -35,7 +35,7 @@ public class StatPanel extends JPanel
 		if(liczbaFloat<=0)
 			text=new JLabel("--", JLabel.CENTER);
 		else
-			text=new JLabel(new StringBuffer(String.valueOf(Bajt.pokazWprzystepnejFormie(liczbaFloat))).append(" ramek").toString(), JLabel.CENTER);
+			text=new JLabel(new StringBuffer(Bajt.pokazWprzystepnejFormie(liczbaFloat)).append(" ramek").toString(), JLabel.CENTER);
 		panel.add(text);
 		this.add(panel);
 		panel=new JPanel(new GridLayout(1, 2));
@@ -83,7 +83,7 @@ public class StatPanel extends JPanel
 		if(liczbaFloat<=0)
 			text=new JLabel("--", JLabel.CENTER);
 		else
-			text=new JLabel(new StringBuffer(String.valueOf(Bajt.pokazWprzystepnejFormie(liczbaFloat))).append(" ramek").toString(), JLabel.CENTER);
+			text=new JLabel(new StringBuffer(Bajt.pokazWprzystepnejFormie(liczbaFloat)).append(" ramek").toString(), JLabel.CENTER);
 		panel.add(text);
 		this.add(panel);
 		panel=new JPanel(new GridLayout(1, 2));
@@ -131,7 +131,7 @@ public class StatPanel extends JPanel
 		if(liczbaFloat<=0)
 			text=new JLabel("--", JLabel.CENTER);
 		else
-			text=new JLabel(new StringBuffer(String.valueOf(Bajt.pokazWprzystepnejFormie(liczbaFloat))).append(" ramek").toString(), JLabel.CENTER);
+			text=new JLabel(new StringBuffer(Bajt.pokazWprzystepnejFormie(liczbaFloat)).append(" ramek").toString(), JLabel.CENTER);
 		panel.add(text);
 		this.add(panel);
 		panel=new JPanel(new GridLayout(1, 2));
@@ -179,7 +179,7 @@ public class StatPanel extends JPanel
 		if(liczbaFloat<=0)
 			text=new JLabel("--", JLabel.CENTER);
 		else
-			text=new JLabel(new StringBuffer(String.valueOf(Bajt.pokazWprzystepnejFormie(liczbaFloat))).append(" ramek").toString(), JLabel.CENTER);
+			text=new JLabel(new StringBuffer(Bajt.pokazWprzystepnejFormie(liczbaFloat)).append(" ramek").toString(), JLabel.CENTER);
 		panel.add(text);
 		this.add(panel);
 		panel=new JPanel(new GridLayout(1, 2));

@@ -7,6 +7,7 @@ import java.awt.Image;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import podstawy.Monitor;
 
@@ -62,9 +63,9 @@ public class BadaniePanelPCM extends JPanel implements Runnable
 		}
 		
 		watek=null;
-		javax.swing.SwingUtilities.invokeLater(() -> {
+		SwingUtilities.invokeLater(() -> {
 			zarzadca.zakonczono_badanie();
-			javax.swing.JOptionPane.showMessageDialog(zarzadca.zwroc_glowne_okno(), "Badanie systemu PCM-30 zako\u0144czy\u0142o si\u0119.", "Powiadomienie", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(zarzadca.zwroc_glowne_okno(), "Badanie systemu PCM-30 zako\u0144czy\u0142o si\u0119.", "Powiadomienie", JOptionPane.INFORMATION_MESSAGE);
 		});
 		
 	}
@@ -72,8 +73,7 @@ public class BadaniePanelPCM extends JPanel implements Runnable
 	public void paint(Graphics g)
 	{
 		rysunek = createImage(this.getWidth(), this.getHeight());
-		Graphics ekran=null;
-		ekran=g;
+		Graphics ekran=g;
 	
 		try
 		{

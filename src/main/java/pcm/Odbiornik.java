@@ -1,7 +1,5 @@
 package pcm;
 
-import java.util.ArrayList;
-
 import podstawy.Bajt;
 
 /* Odbiornik systemu PCM-30. Maszyna stanów i rysowanie są takie same jak w odbiorniku SDH, inne jest sprawdzanie ramki:

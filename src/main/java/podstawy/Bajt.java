@@ -106,27 +106,17 @@ public class Bajt
     
 	private double wybierzPoczatekPrzedzialu(double ber)
 	{
-		double start = 0.00;
-		
-		start = 0.5 - ber/2.0;
-		
-		return start;
+		return 0.5 - ber/2.0;
 	}
 	
 	private double wybierzKoniecPrzedzialu(double ber)
 	{
-		double koniec = 1.00;
-		
-		koniec = 0.5 + ber/2.0;
-		
-		return koniec;
+		return 0.5 + ber/2.0;
 	}
 	
 	public static short losuj_liczbe_bajt()
 	{
-		short los = 0;
-		
-		los = (short) random.nextInt(127);
+		short los = (short) random.nextInt(127);
 		if ( los != 0 )
 			los += 127;
 		

@@ -82,8 +82,7 @@ public class BadaniePanel extends JPanel implements Runnable {
 	public void paint(Graphics g)
 	{
 		rysunek = createImage(getWidth(),getHeight());
-		Graphics ekran = null;
-		ekran = g;
+		Graphics ekran = g;
 		try
 		{
 			g = rysunek.getGraphics();

@@ -98,8 +98,7 @@ public class BadaniePanelROZP extends JPanel implements Runnable
 	public void paint(Graphics g)
 	{
 		rysunek = createImage(getWidth(),getHeight());
-        Graphics ekran = null;
-		ekran = g;
+        Graphics ekran = g;
 		
 		try
 		{		

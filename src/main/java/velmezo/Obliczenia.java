@@ -88,15 +88,6 @@ public class Obliczenia {
 			
 			this.Pgs_rowne_j.add(liczba);
 			}
-			
-		// sprawdzenie poprawnosci obliczen OGOLNYCH dla tabeli
-		BigDecimal suma = new BigDecimal(0);
-		Iterator e = this.Pgs_rowne_j.iterator();
-		while (e.hasNext()) {
-			BigDecimal obj = (BigDecimal) e.next();
-			suma = suma.add(obj, MathContext.DECIMAL64);
-		}
-		boolean zuch = suma.equals(new BigDecimal(1));
 	}
 	
 	private void oblicz_Pgs_wieksze_od_j () {
@@ -156,15 +147,6 @@ public class Obliczenia {
 			
 			this.Pgd_rowne_j.add(liczba);
 		}
-		
-		// sprawdzenie poprawnosci obliczen OGOLNYCH dla tabeli
-		BigDecimal suma = new BigDecimal(0);
-		Iterator e = this.Pgd_rowne_j.iterator();
-		while (e.hasNext()) {
-			BigDecimal obj = (BigDecimal) e.next();
-			suma = suma.add(obj);
-		}
-		boolean zuch = suma.equals(new BigDecimal(1,MathContext.DECIMAL64));
 	}
 	
 	private void oblicz_Pgd_wieksze_od_j () {
@@ -188,10 +170,8 @@ public class Obliczenia {
 		// Pg(D)_mniejsze_niz_j to 1 - Pg(D)_wieksze_niz_j
 		BigDecimal liczba = new BigDecimal(0);
 		BigDecimal objTemp;
-		int j = 0;
 		
-		for (Iterator e = Pgd_wieksze_od_j.iterator(); e.hasNext(); j++) {
-			liczba = new BigDecimal(0);
+		for (Iterator e = Pgd_wieksze_od_j.iterator(); e.hasNext();) {
 			objTemp = (BigDecimal) e.next(); 
 			
 			liczba = new BigDecimal(1).subtract(objTemp);
@@ -204,10 +184,8 @@ public class Obliczenia {
 		BigDecimal liczba = new BigDecimal(0);
 		BigDecimal objPgd;
 		BigDecimal temp1;
-		int j = 0;
 		
-		for (Iterator e = Pgd_mniejsze_od_j.iterator(); e.hasNext(); j++) {
-			liczba = new BigDecimal(0);
+		for (Iterator e = Pgd_mniejsze_od_j.iterator(); e.hasNext();) {
 			objPgd = (BigDecimal) e.next(); 
 			
 			// n - dlugosc slowa kodowego
@@ -285,7 +263,6 @@ public class Obliczenia {
 		BigDecimal temp2;
 		Iterator ePgs;
 		Iterator ePgd;
-		int j = 0;
 		
 		ePgs = Pgs_rowne_j.iterator();
 		// chcemy miec przesuniete elementy 
@@ -307,7 +284,6 @@ public class Obliczenia {
 			}
 			
 			liczba = liczba.add(temp1.multiply(temp2), MathContext.DECIMAL64);
-			j++;
 		}
 		
 		this.Pzf = liczba;
@@ -319,9 +295,8 @@ public class Obliczenia {
 		BigDecimal temp1;
 		BigDecimal temp2;
 		BigDecimal temp3;
-		int j = 0;
 		
-		for (j=0; j <= this.bufor_poszukiwania; j++ ) {
+		for (int j=0; j <= this.bufor_poszukiwania; j++ ) {
 			temp1 = (BigDecimal) Pgs_rowne_j.get(j);
 			temp2 = (BigDecimal) Pdgd_wieksze_od_j.get(j);
 			try {
@@ -364,15 +339,6 @@ public class Obliczenia {
 			
 			Pgs_rowne_jSYN.add(liczba);
 		}
-		
-		// sprawdzenie poprawnosci obliczen OGOLNYCH dla tabeli
-		BigDecimal suma = new BigDecimal(0);
-		Iterator e = Pgs_rowne_jSYN.iterator();
-		while (e.hasNext()) {
-			BigDecimal obj = (BigDecimal) e.next();
-			suma = suma.add(obj, MathContext.DECIMAL64);
-		}
-		boolean zuch = suma.equals(BigDecimal.ONE);
 	}
 	
 	private void oblicz_Pgd_rowne_j_dla_SYN () {
@@ -415,15 +381,6 @@ public class Obliczenia {
 			
 			this.Pgd_rowne_jSYN.add(liczba);
 		}
-		
-		// sprawdzenie poprawnosci obliczen OGOLNYCH dla tabeli
-		BigDecimal suma = new BigDecimal(0);
-		Iterator e = this.Pgd_rowne_jSYN.iterator();
-		while (e.hasNext()) {
-			BigDecimal obj = (BigDecimal) e.next();
-			suma = suma.add(obj);
-		}
-		boolean zuch = suma.equals(new BigDecimal(1));
 	}
 	
 	private void oblicz_Paf () {
@@ -608,9 +565,6 @@ public class Obliczenia {
 		oblicz_Pnz();
 		oblicz_Paf();
 		oblicz_Pap();
-		
-		BigDecimal sum = new BigDecimal (0);
-		sum = sum.add((this.Pzp.add(this.Pzf).add(this.Pnz)), MathContext.DECIMAL64);
 	}
 	
 	public static void main(String[] args) {

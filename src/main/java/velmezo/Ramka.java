@@ -76,7 +76,7 @@ public class Ramka {
 					{
 						int bit =((Integer)ramka.get(i)).intValue();
 						if(bit == 1) ramka.set(i,new Integer(0));
-						else ramka.set(i,new Integer(1));;
+						else ramka.set(i,new Integer(1));
 					}
 			}
 		
@@ -95,16 +95,12 @@ public class Ramka {
 
 	private double wybierzPoczatekPrzedzialu(double ber)
     {
-        double start = 0;
-        start = 0.5 - (ber/2);
-        return start;
+        return 0.5 - (ber/2);
     }
 
     private double wybierzKoniecPrzedzialu(double ber)
     {
-        double koniec = 1;
-        koniec = 0.5 + (ber/2);
-        return koniec;
+        return 0.5 + (ber/2);
     }
 	
 	public void wyswietl()
