@@ -223,7 +223,7 @@ String tekst = pole_bajtow_synchronizacyjnych.getText();
 if ( Bajt.CzyJestShort( tekst) == true)
 {
 	short liczba = new Short( tekst).shortValue();
-	if ( liczba > 0 && liczba < 7) return true;
+	if ( liczba > 0 && liczba <= MAX_liczba_bajtow_synchronizacyjnych) return true;
 }
 return false;
 }
