@@ -13,7 +13,7 @@ public class DanePanel extends JPanel{
 	private int liczba_ramek;
 	private int liczba_stanow_przedalarmowych;
 	private int liczba_stanow_potwierdzenia;
-	private short liczba_bajtow_synchronizacyjnach;
+	private short liczba_bajtow_synchronizacyjnych;
 	
 	private double ber;
 	
@@ -41,7 +41,7 @@ public class DanePanel extends JPanel{
 		liczba_ramek = m.zwroc_liczbe_ramek();
 		liczba_stanow_potwierdzenia = m.zwroc_liczbe_stanow_potwierdzenia();
 		liczba_stanow_przedalarmowych = m.zwroc_liczbe_stanow_przedalarmowych();
-		if ( czy_sdh == true)  liczba_bajtow_synchronizacyjnach = m.zwroc_liczbe_bajtow_synchronizacyjnych();
+		if ( czy_sdh == true)  liczba_bajtow_synchronizacyjnych = m.zwroc_liczbe_bajtow_synchronizacyjnych();
 		ber = m.zwroc_ber();
 		dane_losowe = m.zwroc_dane_losowe();
 		start_od_synchronizacji = m.zwroc_start_od_synchronizacji();
@@ -76,7 +76,7 @@ public class DanePanel extends JPanel{
 			
 			text = new JLabel( "Liczba bajtów synchroniazacji:" , SwingConstants.RIGHT);
 			add( text);
-			text = new JLabel( new Short( liczba_bajtow_synchronizacyjnach).toString() , SwingConstants.CENTER);
+			text = new JLabel( new Short( liczba_bajtow_synchronizacyjnych).toString() , SwingConstants.CENTER);
 			add( text);	
 		}
 		
@@ -159,7 +159,7 @@ public class DanePanel extends JPanel{
 	
 	public void wstaw_liczbe_bajtow_synchronizacyjnych( short liczba)
 	{
-		liczba_bajtow_synchronizacyjnach = liczba;
+		liczba_bajtow_synchronizacyjnych = liczba;
 	}
 	
 	public void wprowadzam_dane_sdh()

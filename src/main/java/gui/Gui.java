@@ -217,7 +217,7 @@ public class Gui implements ActionListener {
 		return start_od_synchronizacji;
 	}
 	
-	public boolean jakie_dane_uzykownika()
+	public boolean jakie_dane_uzytkownika()
 	{
 		return dane_losowe;
 	}

@@ -115,12 +115,12 @@ okno.add( text);
 poleRadio = new JPanel( new GridLayout( 2 , 1));
 grupa_losowosc_danych = new ButtonGroup();
 radio = new JRadioButton( "losowe");
-if ( zarzadca.jakie_dane_uzykownika() == true) radio.setSelected( true);
+if ( zarzadca.jakie_dane_uzytkownika() == true) radio.setSelected( true);
 radio.setActionCommand( "tak");
 grupa_losowosc_danych.add( radio);
 poleRadio.add( radio);
 radio = new JRadioButton( "nielosowe");
-if ( zarzadca.jakie_dane_uzykownika() == false) radio.setSelected( true);
+if ( zarzadca.jakie_dane_uzytkownika() == false) radio.setSelected( true);
 radio.setActionCommand( "nie");
 grupa_losowosc_danych.add( radio);
 poleRadio.add( radio);
@@ -195,7 +195,7 @@ if ( Bajt.CzyJestInt( tekst) == true)
 return false;
 }
 
-private boolean sprawdz_pole_stanow_przedalaramowych()
+private boolean sprawdz_pole_stanow_przedalarmowych()
 {
 String tekst = pole_stanow_przedalarmowych.getText();
 if ( Bajt.CzyJestInt( tekst) == true)
@@ -324,7 +324,7 @@ public void focusLost( FocusEvent evt) {
 	
 	if ( "stany_przedalarmowe".equals( evt.getComponent().getName()))
 	{
-		if ( sprawdz_pole_stanow_przedalaramowych() == false)
+		if ( sprawdz_pole_stanow_przedalarmowych() == false)
 		{
 			String komunikat = "Pole stanów przedalarmowych może zawierać\ntylko liczbę w zakresie <0, " + MAX_liczba_stanow_przedalarmowych + ">.";
 			JOptionPane.showMessageDialog( okno , komunikat , "Błąd danych" , JOptionPane.ERROR_MESSAGE);

@@ -46,7 +46,7 @@ public class BadaniePanelPCM extends JPanel implements Runnable
 		
 		for(int i=0;i<zarzadca.jaka_liczba_ramek_testowych();i++)
 		{
-			RamkaPCM ramka=new RamkaPCM(i % 16, zarzadca.jakie_dane_uzykownika());
+			RamkaPCM ramka=new RamkaPCM(i % 16, zarzadca.jakie_dane_uzytkownika());
 			ramka.przeklam_bajty_synchronizacyjne(zarzadca.jaki_ber());
 			ramka.wstaw_symulacje_wzoru(zarzadca.czy_wzor_jest_symulowany());
 			odbiornik.dodaj_ramke(ramka.zwroc_ramke());

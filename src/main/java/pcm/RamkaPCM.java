@@ -43,7 +43,7 @@ public class RamkaPCM
 	{
 		numerRamki=numer;		
 		
-		wypelenijRamkeBajtami();
+		wypelnijRamkeBajtami();
 	}
 	
 	public RamkaPCM(int numer, boolean los)
@@ -51,7 +51,7 @@ public class RamkaPCM
 		numerRamki=numer;
 		dane_losowe=los;
 		
-		wypelenijRamkeBajtami();
+		wypelnijRamkeBajtami();
 	}
 	
 	public RamkaPCM(int numer, boolean los, boolean sym)
@@ -60,17 +60,17 @@ public class RamkaPCM
 		dane_losowe=los;
 		symulacja_wzoru=sym;
 		
-		wypelenijRamkeBajtami();
+		wypelnijRamkeBajtami();
 	}
 	
-	private void wypelenijRamkeBajtami()
+	private void wypelnijRamkeBajtami()
 	{
 		if(numerRamki % 2 ==0)//Ramka parzysta
 			wstawBitySzczeliny0RamkaParzysta();
 		else//Ramka nieparzysta
 			wstawBitySzczeliny0RamkaNieparzysta();
 		if(dane_losowe)
-			generuj_bajty_uzytkowniaka(15);
+			generuj_bajty_uzytkownika(15);
 		else
 			generuj_bajty_nielosowe(15);
 		if(numerRamki % 16 == 0)
@@ -78,7 +78,7 @@ public class RamkaPCM
 		else
 			wstaw_bajty_sygnalizacyjne();
 		if(dane_losowe)
-			generuj_bajty_uzytkowniaka(15);
+			generuj_bajty_uzytkownika(15);
 		else
 			generuj_bajty_nielosowe(15);
 	}
@@ -106,7 +106,7 @@ public class RamkaPCM
 		return temp.shortValue();
 	}
 	
-	private void generuj_bajty_uzytkowniaka(int liczba_bajtow)
+	private void generuj_bajty_uzytkownika(int liczba_bajtow)
 	{
 		for(int i=0; i<liczba_bajtow;i++)
 			dodaj_bajt(Bajt.losuj_liczbe_bajt());			

@@ -51,7 +51,7 @@ public class BadaniePanel extends JPanel implements Runnable {
 				
 		for (int i = 0; i < zarzadca.jaka_liczba_ramek_testowych(); i++) 
 		{
-			STM1 stm1 = new STM1(zarzadca.jakie_dane_uzykownika());
+			STM1 stm1 = new STM1(zarzadca.jakie_dane_uzytkownika());
 			stm1.przeklam_bajty_synchronizacyjne(zarzadca.jaki_ber());
 			
 			odbiornik.dodaj_ramke(stm1.zwroc_ramke());

@@ -67,7 +67,7 @@ public class STM1
 	}
 	
 	//generuje wypełniacze użytkonika na podstawie ilości bajtów podanej
-	private void generuj_bajty_uzytkowniaka(int liczba_bajtow)
+	private void generuj_bajty_uzytkownika(int liczba_bajtow)
 	{
 		for(int i=0;i<liczba_bajtow;i++)
 		{
@@ -93,7 +93,7 @@ public class STM1
 		int liczba=2424;
 		if(this.dane_losowe)
 		{
-			this.generuj_bajty_uzytkowniaka(liczba);
+			this.generuj_bajty_uzytkownika(liczba);
 		}
 		else
 			this.generuj_bajty_nielosowe(liczba);

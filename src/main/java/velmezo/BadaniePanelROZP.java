@@ -56,7 +56,7 @@ public class BadaniePanelROZP extends JPanel implements Runnable
 			Ramka ramka = new Ramka(
 					zarzadca.jaka_dlugosc_ramki(),
 					czyJedynka, 
-					zarzadca.jakie_dane_uzykownika());
+					zarzadca.jakie_dane_uzytkownika());
 			
 			ramka.przeklam_bajty_synchronizacyjne(
 					zarzadca.jaki_ber());

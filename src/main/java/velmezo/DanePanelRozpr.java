@@ -12,7 +12,7 @@ public class DanePanelRozpr extends JPanel
     private int dlugosc_ramki;
     private int bufor_poszukiwania;
     private int bufor_synchronizacji;
-    private int prog_synchronizacyji;
+    private int prog_synchronizacji;
     private double ber;
     private boolean start_od_synchronizacji;
     private boolean dane_losowe;
@@ -56,7 +56,7 @@ public class DanePanelRozpr extends JPanel
     			
     			text = new JLabel("Pr\u00f3g:",SwingConstants.CENTER);
     			panel.add(text);
-    			text = new JLabel((new Integer(prog_synchronizacyji).toString()),SwingConstants.CENTER);
+    			text = new JLabel((new Integer(prog_synchronizacji).toString()),SwingConstants.CENTER);
     			panel.add(text);
     			text = new JLabel("max",SwingConstants.CENTER);
     			panel.add(text);
@@ -130,7 +130,7 @@ public class DanePanelRozpr extends JPanel
     
     public void wstaw_prog_synchronizacji(int liczba)
     {
-    	prog_synchronizacyji = liczba;
+    	prog_synchronizacji = liczba;
     }
     
     public void wstaw_ber(double ber)

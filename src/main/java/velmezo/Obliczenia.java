@@ -93,14 +93,14 @@ public class Obliczenia {
 	private void oblicz_Pgs_wieksze_od_j () {
 		// wyliczenie prawdopodobienstwa Pgs wiekszego od j (skumulowane prawdopodobienstwo Pgs_rowne_j)
 		BigDecimal liczba = new BigDecimal(0);
-		BigDecimal ObjTemp;
+		BigDecimal objTemp;
 		
 		for (int j = 0; j <= this.bufor_poszukiwania; j++) {
 			liczba = new BigDecimal(0);
 			
 			for (int k = j; k <= this.bufor_poszukiwania; k++) {
-				ObjTemp = (BigDecimal) this.Pgs_rowne_j.get(k);
-				liczba = liczba.add(ObjTemp, MathContext.DECIMAL64);
+				objTemp = (BigDecimal) this.Pgs_rowne_j.get(k);
+				liczba = liczba.add(objTemp, MathContext.DECIMAL64);
 			}
 			
 			this.Pgs_wieksze_od_j.add(liczba);
@@ -152,14 +152,14 @@ public class Obliczenia {
 	private void oblicz_Pgd_wieksze_od_j () {
 		// wyliczenie prawdopodobienstwa Pgd wiekszego od j (skumulowane prawdopodobienstwo Pgd_rowne_j)
 		BigDecimal liczba = new BigDecimal(0);
-		BigDecimal ObjTemp;
+		BigDecimal objTemp;
 		
 		for (int j = 0; j <= this.bufor_poszukiwania; j++) {
 			liczba = new BigDecimal(0);
 			
 			for (int k = j; k <= this.bufor_poszukiwania; k++) {
-				ObjTemp = (BigDecimal) Pgd_rowne_j.get(k);
-				liczba = liczba.add(ObjTemp, MathContext.DECIMAL64);
+				objTemp = (BigDecimal) Pgd_rowne_j.get(k);
+				liczba = liczba.add(objTemp, MathContext.DECIMAL64);
 			}
 			
 			Pgd_wieksze_od_j.add(liczba);

@@ -214,7 +214,7 @@ public class Odbiornik {
 	 *
 	 */	
 	@SuppressWarnings("unused")
-	private void zminiejsz_g_dla_tablicy() {
+	private void zmniejsz_g_dla_tablicy() {
 		for (int i=0; i<wyliczone_g.size(); i++) {
 			int g=((Integer)wyliczone_g.get(i)).intValue();
 			if(--g<0) g=0;

@@ -136,12 +136,12 @@ public class OknoDaneRozpr implements ActionListener, FocusListener, WindowListe
 		poleRadio=new JPanel(new GridLayout(2,1));
 		grupa_losowosc_danych=new ButtonGroup();
 		radio = new JRadioButton("losowe");
-		if (zarzadca.jakie_dane_uzykownika()) radio.setSelected(true);
+		if (zarzadca.jakie_dane_uzytkownika()) radio.setSelected(true);
 		radio.setActionCommand("tak");
 		grupa_losowosc_danych.add(radio);
 		poleRadio.add(radio);
 		radio= new JRadioButton("nielosowe");
-		if (!zarzadca.jakie_dane_uzykownika()) radio.setSelected(true);
+		if (!zarzadca.jakie_dane_uzytkownika()) radio.setSelected(true);
 		radio.setActionCommand("nie");
 		grupa_losowosc_danych.add(radio);
 		poleRadio.add(radio);
